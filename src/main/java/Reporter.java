@@ -9,7 +9,7 @@ class Reporter
          
             try
             {
-                out = new FileOutputStream ( java.lang.System.getProperty("java.io.tmpdir").toString() +"TW_Java.log");
+                out = new FileOutputStream ( java.lang.System.getProperty("java.io.tmpdir").toString() +"/TW_Java.log");
                 PrintStream ps = new PrintStream(out);
                 ps.println("Log file written by Java Applet code");
                 ps.flush();
@@ -24,7 +24,7 @@ class Reporter
          
             try
             {
-                out = new FileOutputStream (java.lang.System.getProperty("java.io.tmpdir").toString() + "TW_Java.log" , true);
+                out = new FileOutputStream (java.lang.System.getProperty("java.io.tmpdir").toString() + "/TW_Java.log" , true);
                 PrintStream ps = new PrintStream(out);
                 ps.println(szMessage);
                 ps.flush();

@@ -13,7 +13,7 @@ class TWManager
 			{
 				Reporter.report("In TWManager static block");
 
-				TW_DLL_Loader.loadLibrary(System.getProperty("java.io.tmpdir").toString()+ journeyName  + "/" + "TW_DLL.dll");
+				TW_DLL_Loader.loadLibrary(System.getProperty("java.io.tmpdir").toString()+ "/" + journeyName  + "/" + "TW_DLL.dll");
 			}
 			catch(Exception e)
 			{
