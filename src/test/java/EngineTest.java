@@ -11,7 +11,6 @@ import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -64,9 +63,8 @@ public class EngineTest
 
     void step() throws Exception
     {
-        Writer user = new java.io.OutputStreamWriter(page.getOutputStream());
-        user.write("next\n");
-        user.flush();
+        page.getOutputStream().write('\n');
+        page.getOutputStream().flush();
     }
 
     static int count(String text, String part)
