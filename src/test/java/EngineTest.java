@@ -18,7 +18,8 @@ import java.nio.file.Paths;
 import org.junit.Test;
 
 // The whole journey with the engine's stand-in (stubs/TW_DLL.c), in a JVM of its own that runs
-// the stand-in host as the start command does; the engine prints what it is given.
+// the stand-in host as the start command does; the engine prints what it is given. Its temp folder
+// is target/tmp/engine, fresh each build.
 public class EngineTest
 {
     /** The page: the host shows the applet; each line on standard input is the user's next step. */
@@ -77,7 +78,6 @@ public class EngineTest
     {
         Path temp = Paths.get("target/tmp/engine").toAbsolutePath();
         Path journey = temp.resolve("DemoJourney");
-        deleteAll(temp.toFile());
         Files.createDirectories(temp);
         String codeBase = new File("target/DemoJourney").toURI().toString();
 
@@ -110,13 +110,5 @@ public class EngineTest
         String log = new String(Files.readAllBytes(temp.resolve("TW_Java.log")), "UTF-8");
         assertEquals(1, count(log, "\nDownloading complete in java thread"));
         assertEquals(2, count(log, "\nPreDownloading complete in java thread"));
-    }
-
-    static void deleteAll(File f)
-    {
-        if (f.isDirectory())
-            for (File child : f.listFiles())
-                deleteAll(child);
-        f.delete();
     }
 }

@@ -18,7 +18,8 @@ import netscape.javascript.JSObject;
 import org.junit.Test;
 
 // The applet's Java side as the stand-in host starts it, with the window not shown, so that the
-// engine is not started here (EngineTest runs it). java.io.tmpdir is target/tmp (see pom.xml).
+// engine is not started here (EngineTest runs it). java.io.tmpdir is target/tmp, which each build
+// makes anew (see pom.xml).
 public class TWAppletTest
 {
     static final String TEMP = System.getProperty("java.io.tmpdir");
@@ -38,13 +39,12 @@ public class TWAppletTest
         return new String(Files.readAllBytes(Paths.get(TEMP, name)), "UTF-8");
     }
 
-    /** A code base in target/test-pages with the given metadata.txt, and the demo's FallBack.jpg. */
+    /** A code base in target/tmp/pages (fresh each build) with the given metadata.txt, and the demo's FallBack.jpg. */
     static File page(String journey, String metadata) throws Exception
     {
-        File codeBase = new File("target/test-pages/" + journey);
+        File codeBase = new File(TEMP, "pages/" + journey);
         codeBase.mkdirs();
         Files.copy(new File(DEMO, "FallBack.jpg").toPath(), new File(codeBase, "FallBack.jpg").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        new File(codeBase, "metadata.txt").delete();
         if (metadata != null)
             Files.write(new File(codeBase, "metadata.txt").toPath(), metadata.getBytes("UTF-8"));
         return codeBase;
