@@ -26,9 +26,10 @@ public class EngineTest
     public static void main(String[] args) throws Exception
     {
         AppletHost host = new AppletHost(args);
-        host.setVisible(true);
         BufferedReader user = new BufferedReader(new InputStreamReader(System.in));
         TWCanvas canvas = TWApplet.m_canvas;
+        // made before the window shows: MouseEvent's class set up here while the toolkit's thread
+        // makes one for the window can deadlock the JVM
         AWTEvent[][] steps = {
             // a click gives the canvas the keyboard's focus
             { new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0, 0, 100, 200, 0, false),
@@ -37,6 +38,7 @@ public class EngineTest
             { new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_A, 'a'),
               new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0, 0, 100, 200, 1, false, MouseEvent.BUTTON1) },
             { new WindowEvent(host, WindowEvent.WINDOW_CLOSING) } };
+        host.setVisible(true);
         // as the window system hands them on: through the AWT event queue
         for (AWTEvent[] step : steps) {
             user.readLine();
@@ -73,7 +75,7 @@ public class EngineTest
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
-    @Test(timeout = 60000)
+    @Test
     public void runsTheJourney() throws Exception
     {
         Path temp = Paths.get("target/tmp/engine").toAbsolutePath();
@@ -85,6 +87,16 @@ public class EngineTest
                 "-Djava.io.tmpdir=" + temp, "-cp", System.getProperty("java.class.path"), "EngineTest",
                 codeBase, "externalparams=level=2", "firefoxcookies=sid=abc").redirectErrorStream(true).start();
         printed = new BufferedReader(new InputStreamReader(page.getInputStream()));
+        // a page that hangs is ended after a minute, so that expect() fails with what it printed
+        Thread deadline = new Thread(() -> {
+            try {
+                Thread.sleep(60000);
+            } catch (InterruptedException e) {
+            }
+            page.destroyForcibly();
+        });
+        deadline.setDaemon(true);
+        deadline.start();
         try {
             expect("LoadExternalParams_TW: externalparams=level=2 firefoxcookies=sid=abc",
                    "Init_TW: entry Main, packfiles " + codeBase + "packfiles, map " + codeBase + "packfiles/packfilemap.pfm",
