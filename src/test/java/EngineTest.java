@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import java.awt.AWTEvent;
@@ -122,5 +123,6 @@ public class EngineTest
         String log = new String(Files.readAllBytes(temp.resolve("TW_Java.log")), "UTF-8");
         assertEquals(1, count(log, "\nDownloading complete in java thread"));
         assertEquals(2, count(log, "\nPreDownloading complete in java thread"));
+        assertFalse("the page's cookies stay out of the shared log", log.contains("sid=abc"));
     }
 }
