@@ -46,13 +46,14 @@ class JavaInputManager
         m_iKeyMap[(int)40] = 208;
         
         //Top Row
-        //1,2,3,4,5,6,8,9,0,-,=, Back Space
+        //1,2,3,4,5,6,7,8,9,0,-,=, Back Space
         m_iKeyMap[(int)49] = 2;
         m_iKeyMap[(int)50] = 3;
         m_iKeyMap[(int)51] = 4;
         m_iKeyMap[(int)52] = 5;
         m_iKeyMap[(int)53] = 6;
         m_iKeyMap[(int)54] = 7;
+        m_iKeyMap[(int)55] = 8;
         m_iKeyMap[(int)56] = 9;
         m_iKeyMap[(int)57] = 10;
         m_iKeyMap[(int)48] = 11;
@@ -76,6 +77,8 @@ class JavaInputManager
         m_iKeyMap[(int)80] = 25;
         m_iKeyMap[(int)161] = 26;
         m_iKeyMap[(int)162] = 27;
+        m_iKeyMap[(int)91] = 26;
+        m_iKeyMap[(int)93] = 27;
         
         //Left ctrl
         m_iKeyMap[(int)17] = 29;                

@@ -143,11 +143,16 @@ public class TWAppletTest
     }
 
     @Test
-    public void anUnknownKeyMarksNoScanCode() throws Exception
+    public void keysMarkOnlyTheirScanCodes() throws Exception
     {
         TWCanvas canvas = new TWCanvas(new java.awt.Dimension(10, 10));
 
-        canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F24, KeyEvent.CHAR_UNDEFINED));
+        canvas.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_7, '7'));
+        assertTrue("the 7 key", canvas.m_inputmanager.m_bKeyState[8]);
+        canvas.keyReleased(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_7, '7'));
+
+        // an unknown key
+        canvas.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F24, KeyEvent.CHAR_UNDEFINED));
 
         for (int i = 1; i < 256; ++i)
             assertFalse(canvas.m_inputmanager.m_bKeyState[i]);
