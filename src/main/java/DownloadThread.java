@@ -64,7 +64,7 @@ class DownloadThread extends Thread
             {            
                 out.write(buffer, 0, nBytesRead);
                 nDownloadedSize += nBytesRead;     
-                float f1 = 100.0F * nDownloadedSize / (float)nFileLength;
+                float f1 = nFileLength > 0 ? 100.0F * nDownloadedSize / (float)nFileLength : 0;
                 mCanvas.mszDownloadMessage = "... "+ (int)f1 + "%" ;
                 mCanvas.mProgressPercentage = (int)f1;
             } 
@@ -85,6 +85,7 @@ class DownloadThread extends Thread
             in.close();                     
             out.close();                
             inStream.close();  
+            jarFile.close();
             dllOut.close();
             
             mCanvas.mDownloadComplete = true;

@@ -49,7 +49,7 @@ class DownloadThreadForEngine extends Thread
             {            
                 out.write(buffer, 0, nBytesRead);
                 nDownloadedSize += nBytesRead;     
-                float f1 = 100.0F * nDownloadedSize / (float)nFileLength;                 
+                float f1 = nFileLength > 0 ? 100.0F * nDownloadedSize / (float)nFileLength : 0;                 
                 mCanvas.mProgressPercentage = (int)f1;
             }             
             

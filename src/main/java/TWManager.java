@@ -17,7 +17,7 @@ class TWManager
 			}
 			catch(Exception e)
 			{
-				Reporter.report("Exception while loading library");
+				Reporter.report("Exception while loading library : " + e.getMessage());
 			}
 		}
 
