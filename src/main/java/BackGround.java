@@ -1,20 +1,20 @@
 class BackGround
 {
     String  mFileName;
-    short   mStartPos;
-    short   mEndPos;
+    short   mXPos;
+    short   mYPos;
     
     BackGround()
     {
         mFileName = "";
-        mStartPos =0;
-        mEndPos = 0;  
+        mXPos =0;
+        mYPos = 0;  
     }
     
-    BackGround(String fileName, short startPos, short endPos)
+    BackGround(String fileName, short xPos, short yPos)
     {
         mFileName = fileName;
-        mStartPos =startPos;
-        mEndPos = endPos;
+        mXPos =xPos;
+        mYPos = yPos;
     }
 }

@@ -15,11 +15,11 @@ class DownloadThread extends Thread
     String mszAppletCodeBase;     
     String journeyName;
     
-    DownloadThread(TWCanvas canvas, String codeBase, String jourNeyName)
+    DownloadThread(TWCanvas canvas, String codeBase, String journeyName)
     {
         mCanvas = canvas;
         mszAppletCodeBase = codeBase;
-        journeyName = jourNeyName;
+        this.journeyName = journeyName;
     }
     
     public void run()
@@ -64,9 +64,9 @@ class DownloadThread extends Thread
             {            
                 out.write(buffer, 0, nBytesRead);
                 nDownloadedSize += nBytesRead;     
-                float f1 = nFileLength > 0 ? 100.0F * nDownloadedSize / (float)nFileLength : 0;
-                mCanvas.mszDownloadMessage = "... "+ (int)f1 + "%" ;
-                mCanvas.mProgressPercentage = (int)f1;
+                float fPercentage = nFileLength > 0 ? 100.0F * nDownloadedSize / (float)nFileLength : 0;
+                mCanvas.mszDownloadMessage = "... "+ (int)fPercentage + "%" ;
+                mCanvas.mProgressPercentage = (int)fPercentage;
             } 
             mCanvas.mProgressPercentage = 0; 
             JarFile jarFile = new JarFile(System.getProperty("java.io.tmpdir").toString()+"/"+ journeyName +"/TW_DLL.dll.jar");

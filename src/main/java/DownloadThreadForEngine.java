@@ -49,8 +49,8 @@ class DownloadThreadForEngine extends Thread
             {            
                 out.write(buffer, 0, nBytesRead);
                 nDownloadedSize += nBytesRead;     
-                float f1 = nFileLength > 0 ? 100.0F * nDownloadedSize / (float)nFileLength : 0;                 
-                mCanvas.mProgressPercentage = (int)f1;
+                float fPercentage = nFileLength > 0 ? 100.0F * nDownloadedSize / (float)nFileLength : 0;                 
+                mCanvas.mProgressPercentage = (int)fPercentage;
             }             
             
             mCanvas.mFont = null;

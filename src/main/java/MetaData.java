@@ -39,10 +39,10 @@ class MetaData
                         String tempStr = st.nextToken();
                         mBackGround.mFileName = tempStr.substring(1, tempStr.length() -1);
                         tempStr = st.nextToken();
-                        mBackGround.mStartPos = (short)Short.parseShort(tempStr) ;
+                        mBackGround.mXPos = (short)Short.parseShort(tempStr) ;
                         tempStr = st.nextToken();
-                        mBackGround.mEndPos = (short)Short.parseShort(tempStr) ;   
-                        Reporter.report(mBackGround.mFileName + Short.toString(mBackGround.mStartPos) +  Short.toString(mBackGround.mEndPos));
+                        mBackGround.mYPos = (short)Short.parseShort(tempStr) ;   
+                        Reporter.report(mBackGround.mFileName + Short.toString(mBackGround.mXPos) +  Short.toString(mBackGround.mYPos));
 
                     }
                      
@@ -59,11 +59,11 @@ class MetaData
                         tempStr = st.nextToken();
                         mProgressBar.mFileNameFilled= tempStr.substring(1, tempStr.length() -1);
                         tempStr = st.nextToken();
-                        mProgressBar.mStartPos = (short)Short.parseShort(tempStr) ;
+                        mProgressBar.mXPos = (short)Short.parseShort(tempStr) ;
                         tempStr = st.nextToken();
-                        mProgressBar.mEndPos = (short)Short.parseShort(tempStr) ;
+                        mProgressBar.mYPos = (short)Short.parseShort(tempStr) ;
                          
-                        Reporter.report(Boolean.toString(mProgressBar.mIsHorizontal) + mProgressBar.mFileNameEmpty + mProgressBar.mFileNameFilled +Short.toString(mProgressBar.mStartPos)+ Short.toString(mProgressBar.mEndPos) );
+                        Reporter.report(Boolean.toString(mProgressBar.mIsHorizontal) + mProgressBar.mFileNameEmpty + mProgressBar.mFileNameFilled +Short.toString(mProgressBar.mXPos)+ Short.toString(mProgressBar.mYPos) );
                      }
                     else if(strToken.compareTo("TEXT_DOWNLOADING") == 0 || strToken.compareTo("TEXT_LOADING") == 0 || strToken.compareTo("TEXT_PLUGIN_DOWNLOADING") ==0)
                     {
@@ -75,16 +75,16 @@ class MetaData
                         tempStr = st.nextToken();
                         text.mText = tempStr.substring(1, tempStr.length() -1);
                         tempStr = st.nextToken();
-                        text.mStartPos = (short)Short.parseShort(tempStr) ;
+                        text.mXPos = (short)Short.parseShort(tempStr) ;
                         tempStr = st.nextToken();
-                        text.mEndPos = (short)Short.parseShort(tempStr) ;
+                        text.mYPos = (short)Short.parseShort(tempStr) ;
                          
                         short r = Short.parseShort(st.nextToken());
                         short g = Short.parseShort(st.nextToken());
                         short b = Short.parseShort(st.nextToken());
                          
                         text.mColor = new Color (r, g, b);
-                        Reporter.report(text.mFontName +  Short.toString(text.mFontSize) + text.mText+ Short.toString(text.mStartPos)+ Short.toString(text.mEndPos) );
+                        Reporter.report(text.mFontName +  Short.toString(text.mFontSize) + text.mText+ Short.toString(text.mXPos)+ Short.toString(text.mYPos) );
                          
                         if(strToken.compareTo("TEXT_DOWNLOADING") == 0)
                             mDownloadingText = text;

@@ -3,24 +3,24 @@ class ProgressBar
     boolean mIsHorizontal;
     String  mFileNameEmpty;
     String  mFileNameFilled;
-    short   mStartPos;
-    short   mEndPos;
+    short   mXPos;
+    short   mYPos;
     
     ProgressBar()
     {
         mIsHorizontal = true;
         mFileNameEmpty = "";
         mFileNameFilled= "";                       
-        mStartPos = 0;
-        mEndPos = 0;
+        mXPos = 0;
+        mYPos = 0;
     }
     
-    ProgressBar(boolean isHorizontal, String fileNameEmpty,  String fileNameFilled, short startPos, short endPos)
+    ProgressBar(boolean isHorizontal, String fileNameEmpty,  String fileNameFilled, short xPos, short yPos)
     {
         mIsHorizontal = isHorizontal;
         mFileNameEmpty = fileNameEmpty;
         mFileNameFilled = fileNameFilled;
-        mStartPos = startPos;
-        mEndPos = endPos;
+        mXPos = xPos;
+        mYPos = yPos;
     }
 }

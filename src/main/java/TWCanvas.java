@@ -32,7 +32,7 @@ class TWCanvas extends Canvas implements MouseListener, MouseMotionListener, Key
 
 	boolean mUseFallBackImage;
 
-	TWApplet Applet;
+	TWApplet mApplet;
 	
 	Graphics bufferGraphics;
 	Image offscreen;
@@ -86,7 +86,7 @@ class TWCanvas extends Canvas implements MouseListener, MouseMotionListener, Key
     	
     	Reporter.report("Download msg : " + mszDownloadMessage);
         
-        if (mDownloading || (Applet.m_bEngineInitialed && TWManager.IsDownloading_TW() == 1))
+        if (mDownloading || (mApplet.m_bEngineInitialed && TWManager.IsDownloading_TW() == 1))
         {
         	if (mUseFallBackImage)
         	{
@@ -103,7 +103,7 @@ class TWCanvas extends Canvas implements MouseListener, MouseMotionListener, Key
 				{
 		            bufferGraphics.drawString("Downloading Caspian Plug-in" + mszDownloadMessage, 212, 640);
 				}
-				else if (Applet.m_bEngineInitialed && TWManager.IsDownloading_TW() == 1) 
+				else if (mApplet.m_bEngineInitialed && TWManager.IsDownloading_TW() == 1) 
 				{
 					bufferGraphics.drawString("Downloading" + mszDownloadMessage, 212, 640);
 				}
@@ -115,14 +115,14 @@ class TWCanvas extends Canvas implements MouseListener, MouseMotionListener, Key
 			
 			
 			bufferGraphics.clearRect(0, 0, dim.width, dim.height);
-			bufferGraphics.drawImage(mBackGroundImage, TWApplet.mMetaData.mBackGround.mStartPos, TWApplet.mMetaData.mBackGround.mEndPos, null);
+			bufferGraphics.drawImage(mBackGroundImage, TWApplet.mMetaData.mBackGround.mXPos, TWApplet.mMetaData.mBackGround.mYPos, null);
 			bufferGraphics.setFont(mFont);
 
 
 			 newWidth = mProgressPercentage * mProgressBarFilled.getWidth(null)/100;
 			
-			bufferGraphics.drawImage(mProgressBarEmpty, TWApplet.mMetaData.mProgressBar.mStartPos, TWApplet.mMetaData.mProgressBar.mEndPos, null);
-			bufferGraphics.drawImage(mProgressBarFilled, TWApplet.mMetaData.mProgressBar.mStartPos, TWApplet.mMetaData.mProgressBar.mEndPos, newWidth, mProgressBarFilled.getHeight(null), null);
+			bufferGraphics.drawImage(mProgressBarEmpty, TWApplet.mMetaData.mProgressBar.mXPos, TWApplet.mMetaData.mProgressBar.mYPos, null);
+			bufferGraphics.drawImage(mProgressBarFilled, TWApplet.mMetaData.mProgressBar.mXPos, TWApplet.mMetaData.mProgressBar.mYPos, newWidth, mProgressBarFilled.getHeight(null), null);
 
 			if (mDownloading)
 			{
@@ -137,9 +137,9 @@ class TWCanvas extends Canvas implements MouseListener, MouseMotionListener, Key
 				attributedString.addAttribute(TextAttribute.FONT, mFont);
 				attributedString.addAttribute(TextAttribute.FOREGROUND, TWApplet.mMetaData.mPlugingDownloadingText.mColor);
 			
-				bufferGraphics.drawString(attributedString.getIterator(), TWApplet.mMetaData.mPlugingDownloadingText.mStartPos,TWApplet.mMetaData.mPlugingDownloadingText.mEndPos);
+				bufferGraphics.drawString(attributedString.getIterator(), TWApplet.mMetaData.mPlugingDownloadingText.mXPos,TWApplet.mMetaData.mPlugingDownloadingText.mYPos);
 			}
-			else if (Applet.m_bEngineInitialed && TWManager.IsDownloading_TW() == 1) 
+			else if (mApplet.m_bEngineInitialed && TWManager.IsDownloading_TW() == 1) 
 			{
 				if(mFont == null)
 				{
@@ -152,7 +152,7 @@ class TWCanvas extends Canvas implements MouseListener, MouseMotionListener, Key
 				attributedString.addAttribute(TextAttribute.FONT, mFont);
 				attributedString.addAttribute(TextAttribute.FOREGROUND, TWApplet.mMetaData.mDownloadingText.mColor);
 			
-				bufferGraphics.drawString(attributedString.getIterator(), TWApplet.mMetaData.mDownloadingText.mStartPos,TWApplet.mMetaData.mDownloadingText.mEndPos);
+				bufferGraphics.drawString(attributedString.getIterator(), TWApplet.mMetaData.mDownloadingText.mXPos,TWApplet.mMetaData.mDownloadingText.mYPos);
 			}
 			
 			g.drawImage(offscreen, 0, 0, this);

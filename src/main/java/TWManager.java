@@ -21,10 +21,10 @@ class TWManager
 			}
 		}
 
-		public static void JavaDownloaderFunctionCallback(String aFolderPath, String aFileName)
+		public static void JavaDownloaderFunctionCallback(String aDownloadURL, String aFileFullPath)
 		{
-			Reporter.report("JavaDownloaderFunctionCallback " + "-- called from engine --" + " Arguments : " + aFolderPath + " , " + aFileName);
-			TWApplet.downloadFileByEngineCall(aFolderPath, aFileName);
+			Reporter.report("JavaDownloaderFunctionCallback " + "-- called from engine --" + " Arguments : " + aDownloadURL + " , " + aFileFullPath);
+			TWApplet.downloadFileByEngineCall(aDownloadURL, aFileFullPath);
 		}
 		
 		public static JSObject jsObject = null;
@@ -49,7 +49,7 @@ class TWManager
 		static native int SetWndSize_TW(int aWidth, int aHeight);
 		//Initilise the engine here, while passing packfile map
 		
-		static native int Init_TW(Object m_canvas, String szEntryFunction, String szPackFilePath, String szPackFileMapName); 
+		static native int Init_TW(Object aCanvas, String szEntryFunction, String szPackFilePath, String szPackFileMapName); 
 		
 		static native int DownloadComplete_TW();
 		
@@ -60,7 +60,7 @@ class TWManager
 		//Close and clean-up
 		static native int Destroy_TW();
 		//Update and render
-		static native int Render_TW(Object e);
+		static native int Render_TW(Object aCanvas);
 			
 		static native int IsDownloading_TW();
 		

@@ -7,8 +7,8 @@ class Text
 		mFontName  = aFontName;
 		mFontSize  = FontSize;
 		mText      = aText;
-		mStartPos  = XPos;
-		mEndPos    = YPos;
+		mXPos      = XPos;
+		mYPos      = YPos;
 	}
 
 	Text()
@@ -16,8 +16,8 @@ class Text
 		mFontName  = "Arial";
 		mFontSize  = 24;
 		mText      = "";
-		mStartPos  = 0;
-		mEndPos    = 0;
+		mXPos      = 0;
+		mYPos      = 0;
 		mColor     = null;
 	}
 	
@@ -27,7 +27,7 @@ class Text
 	String mText;
 	Color mColor;
 	
-	short mStartPos;
-	short mEndPos;
+	short mXPos;
+	short mYPos;
 	
 };

@@ -83,7 +83,7 @@ public class TWAppletTest
 
         assertFalse(TWApplet.m_canvas.mUseFallBackImage);
         assertEquals("background", metaData.mBackGround.mFileName);
-        assertEquals(600, metaData.mProgressBar.mEndPos);
+        assertEquals(600, metaData.mProgressBar.mYPos);
         assertEquals("Downloading the engine", metaData.mPlugingDownloadingText.mText);
         assertEquals(new Color(255, 220, 120), metaData.mPlugingDownloadingText.mColor);
     }
