@@ -33,7 +33,6 @@ class DownloadThread extends Thread
              
             int nDownloadedSize =0;    
               
-            String szBaseURL = mszAppletCodeBase;            
             String szFileToDownload = "";
             
             //check if os is 32bit or 64bit and set the file name accordingly
@@ -41,11 +40,11 @@ class DownloadThread extends Thread
             boolean is32bit = arch.equalsIgnoreCase("x86");
             if(is32bit)
             {
-                szFileToDownload = szBaseURL + "TW_DLL.dll.jar";
+                szFileToDownload = mszAppletCodeBase + "TW_DLL.dll.jar";
             }
             else
             {
-                szFileToDownload = szBaseURL + "TW_DLL(64bit).dll.jar";
+                szFileToDownload = mszAppletCodeBase + "TW_DLL(64bit).dll.jar";
             }           
              
             mCanvas.setDownloadState(true);            
@@ -64,7 +63,7 @@ class DownloadThread extends Thread
             {            
                 out.write(buffer, 0, nBytesRead);
                 nDownloadedSize += nBytesRead;     
-                float fPercentage = nFileLength > 0 ? 100.0F * nDownloadedSize / (float)nFileLength : 0;
+                float fPercentage = nFileLength > 0 ? 100.0F * nDownloadedSize / nFileLength : 0;
                 mCanvas.mszDownloadMessage = "... "+ (int)fPercentage + "%" ;
                 mCanvas.mProgressPercentage = (int)fPercentage;
             } 

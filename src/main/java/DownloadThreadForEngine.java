@@ -49,7 +49,7 @@ class DownloadThreadForEngine extends Thread
             {            
                 out.write(buffer, 0, nBytesRead);
                 nDownloadedSize += nBytesRead;     
-                float fPercentage = nFileLength > 0 ? 100.0F * nDownloadedSize / (float)nFileLength : 0;                 
+                float fPercentage = nFileLength > 0 ? 100.0F * nDownloadedSize / nFileLength : 0;                 
                 mCanvas.mProgressPercentage = (int)fPercentage;
             }             
             

@@ -18,8 +18,6 @@ class FileDownloader
             byte[] buffer = new byte[256];
             int nFileLength = -1;
                         
-        
-            int nDownloadedSize =0;                 
             
             if(szFileToDownload.equals("generic.zip") || szFileToDownload.equals("packfilemap.pfm"))
             {
@@ -63,13 +61,11 @@ class FileDownloader
             
             nFileLength = urlConnection.getContentLength();
             
-            Reporter.report("" + szFileToDownload + " content length: " + nFileLength);
+            Reporter.report(szFileToDownload + " content length: " + nFileLength);
             
             while ((nBytesRead = in.read(buffer)) > -1)
             {            
                 out.write(buffer, 0, nBytesRead);
-                nDownloadedSize += nBytesRead;     
-                float f1 = 100.0F * nDownloadedSize / (float)nFileLength;                 
             }    
 
             in.close();                    

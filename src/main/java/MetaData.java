@@ -39,9 +39,9 @@ class MetaData
                         String tempStr = st.nextToken();
                         mBackGround.mFileName = tempStr.substring(1, tempStr.length() -1);
                         tempStr = st.nextToken();
-                        mBackGround.mXPos = (short)Short.parseShort(tempStr) ;
+                        mBackGround.mXPos = Short.parseShort(tempStr) ;
                         tempStr = st.nextToken();
-                        mBackGround.mYPos = (short)Short.parseShort(tempStr) ;   
+                        mBackGround.mYPos = Short.parseShort(tempStr) ;   
                         Reporter.report(mBackGround.mFileName + Short.toString(mBackGround.mXPos) +  Short.toString(mBackGround.mYPos));
 
                     }
@@ -51,7 +51,7 @@ class MetaData
                         mProgressBar = new ProgressBar();                       
                        
                         String tempStr = st.nextToken();
-                        mProgressBar.mIsHorizontal = Boolean.parseBoolean((Short.parseShort(tempStr) == 0)? "true" : "false");
+                        mProgressBar.mIsHorizontal = Short.parseShort(tempStr) == 0;
                        
 
                         tempStr = st.nextToken();
@@ -59,9 +59,9 @@ class MetaData
                         tempStr = st.nextToken();
                         mProgressBar.mFileNameFilled= tempStr.substring(1, tempStr.length() -1);
                         tempStr = st.nextToken();
-                        mProgressBar.mXPos = (short)Short.parseShort(tempStr) ;
+                        mProgressBar.mXPos = Short.parseShort(tempStr) ;
                         tempStr = st.nextToken();
-                        mProgressBar.mYPos = (short)Short.parseShort(tempStr) ;
+                        mProgressBar.mYPos = Short.parseShort(tempStr) ;
                          
                         Reporter.report(Boolean.toString(mProgressBar.mIsHorizontal) + mProgressBar.mFileNameEmpty + mProgressBar.mFileNameFilled +Short.toString(mProgressBar.mXPos)+ Short.toString(mProgressBar.mYPos) );
                      }
@@ -71,13 +71,13 @@ class MetaData
                         String tempStr = st.nextToken();
                         text.mFontName = tempStr.substring(1, tempStr.length() -1);
                         tempStr = st.nextToken();
-                        text.mFontSize = (short)Short.parseShort(tempStr);
+                        text.mFontSize = Short.parseShort(tempStr);
                         tempStr = st.nextToken();
                         text.mText = tempStr.substring(1, tempStr.length() -1);
                         tempStr = st.nextToken();
-                        text.mXPos = (short)Short.parseShort(tempStr) ;
+                        text.mXPos = Short.parseShort(tempStr) ;
                         tempStr = st.nextToken();
-                        text.mYPos = (short)Short.parseShort(tempStr) ;
+                        text.mYPos = Short.parseShort(tempStr) ;
                          
                         short r = Short.parseShort(st.nextToken());
                         short g = Short.parseShort(st.nextToken());

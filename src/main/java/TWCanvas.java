@@ -92,7 +92,7 @@ class TWCanvas extends Canvas implements MouseListener, MouseMotionListener, Key
         	{
 				if(mFont == null)
 				{
-					mFont = new Font("Arial", 0, 24);
+					mFont = new Font("Arial", Font.PLAIN, 24);
 				}
 	
 				bufferGraphics.clearRect(0, 0, dim.width, dim.height);
@@ -128,7 +128,7 @@ class TWCanvas extends Canvas implements MouseListener, MouseMotionListener, Key
 			{
 				if(mFont == null)
 				{
-					mFont = new Font(TWApplet.mMetaData.mPlugingDownloadingText.mFontName, 0, TWApplet.mMetaData.mPlugingDownloadingText.mFontSize);
+					mFont = new Font(TWApplet.mMetaData.mPlugingDownloadingText.mFontName, Font.PLAIN, TWApplet.mMetaData.mPlugingDownloadingText.mFontSize);
 				}
 			
 				bufferGraphics.setFont(mFont);
@@ -143,7 +143,7 @@ class TWCanvas extends Canvas implements MouseListener, MouseMotionListener, Key
 			{
 				if(mFont == null)
 				{
-					mFont = new Font(TWApplet.mMetaData.mDownloadingText.mFontName, 0, TWApplet.mMetaData.mDownloadingText.mFontSize);
+					mFont = new Font(TWApplet.mMetaData.mDownloadingText.mFontName, Font.PLAIN, TWApplet.mMetaData.mDownloadingText.mFontSize);
 				}
 			
 				bufferGraphics.setFont(mFont);
